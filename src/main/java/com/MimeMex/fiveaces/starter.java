@@ -18,6 +18,9 @@ public class starter extends  android.app.Service{
     }
     static starter mostCurrent;
 	public static BA processBA;
+    public static Class<?> getObject() {
+		return starter.class;
+	}
     private ServiceHelper _service;
     @Override
 	public void onCreate() {

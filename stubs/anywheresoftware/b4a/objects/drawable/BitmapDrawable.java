@@ -1,0 +1,16 @@
+package anywheresoftware.b4a.objects.drawable;
+
+import android.graphics.Bitmap;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+
+/** Stand-in for the B4A runtime's BitmapDrawable and Bitmap, written for this project (README.md, stubs/). */
+public class BitmapDrawable extends AbsObjectWrapper<android.graphics.drawable.BitmapDrawable> {
+    public void Initialize(Bitmap bitmap) {
+        setObject(new android.graphics.drawable.BitmapDrawable(BA.applicationContext.getResources(), bitmap));
+    }
+
+    public static class BitmapWrapper extends AbsObjectWrapper<Bitmap> {
+    }
+}
