@@ -593,14 +593,14 @@ mostCurrent._btnignition.setBackground((android.graphics.drawable.Drawable)(most
 main._outgoingmessage = "";
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"SendMessage",(Object)(main._outgoingmessage.getBytes("UTF8")));
 mostCurrent._btnignition.setTag((Object)("false"));
-mostCurrent._btnengine.setVisible(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._btnengine.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._fntignition.setText(BA.ObjectToCharSequence(""));
  }else {
 mostCurrent._btnignition.setBackground((android.graphics.drawable.Drawable)(mostCurrent._stopimage.getObject()));
 main._outgoingmessage = "";
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(mostCurrent._starter.getObject()),"SendMessage",(Object)(main._outgoingmessage.getBytes("UTF8")));
 mostCurrent._btnignition.setTag((Object)("true"));
-mostCurrent._btnengine.setVisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._btnengine.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._fntignition.setText(BA.ObjectToCharSequence(""));
  };
 main._database._sqldatabase.ExecNonQuery("UPDATE ignition set mode ='"+BA.ObjectToString(mostCurrent._btnignition.getTag())+"' WHERE ID = 1");
