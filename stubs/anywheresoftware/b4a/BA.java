@@ -37,7 +37,6 @@ public class BA {
     public Service service;
     public Exception lastException;
     final HashMap<String, ResumableSub> waiting;
-    boolean activityPaused;
 
     public static class SharedProcessBA {
         public WeakReference<BA> activityBA;
@@ -139,8 +138,8 @@ public class BA {
         return false;
     }
 
+    /** CallSub reaches a paused activity's subs too: nothing here depends on the pause */
     public void setActivityPaused(boolean paused) {
-        activityPaused = paused;
     }
 
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {

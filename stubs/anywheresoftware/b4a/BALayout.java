@@ -8,13 +8,11 @@ import android.content.Context;
  */
 @SuppressWarnings("deprecation")
 public class BALayout extends android.widget.AbsoluteLayout {
-    public static float deviceScale = 1;
-
     public BALayout(Context context) {
         super(context);
     }
 
+    /** layouts take the display's density from the resources */
     public static void setDeviceScale(float scale) {
-        deviceScale = scale;
     }
 }
