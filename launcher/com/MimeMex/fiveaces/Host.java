@@ -35,7 +35,7 @@ public final class Host {
     public static final ArrayList<ActivityController<? extends Activity>> activities = new ArrayList<>();
     public static final HashMap<Class<?>, ServiceController<?>> services = new HashMap<>();
 
-    /** a new process: the app's statics are cleared, its files stay */
+    /** a new process: the app's statics and the receivers it registered are gone, its files stay */
     public static void newProcess() throws Exception {
         for (Class<?> c : PROCESS) {
             for (Field f : c.getDeclaredFields()) {
@@ -51,6 +51,10 @@ public final class Host {
         }
         activities.clear();
         services.clear();
+        for (ShadowApplication.Wrapper w : shadowOf(app()).getRegisteredReceivers()) {
+            if (!(w.broadcastReceiver instanceof starter.starter_BR))
+                app().unregisterReceiver(w.broadcastReceiver);
+        }
         // the device's orientation sensor
         SensorManager sm = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
         if (sm.getDefaultSensor(Sensor.TYPE_ORIENTATION) == null)

@@ -1,6 +1,5 @@
 package com.MimeMex.fiveaces;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
@@ -23,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
     @Test
     public void start() throws Exception {
-        ShadowLog.stream = System.out;
         shadowOf(Host.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         main m = Host.start();
         BluetoothDevice mcu = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
@@ -37,10 +35,13 @@ public class Start {
                 throw new RuntimeException(e);
             }
         });
+        for (ShadowLog.LogItem i : ShadowLog.getLogs()) {
+            if (i.tag.equals("B4A") || i.tag.equals("Host"))
+                System.out.println(i.tag + ": " + i.msg);
+        }
         System.out.println("MCU received: " + (char) shadowOf(mcu.createRfcommSocketToServiceRecord(null)).getOutputStreamSink().read());
         System.out.println("Dashboard:");
         print(m.layout, "  ");
-        ShadowLog.stream = null;
     }
 
     private static void print(View v, String indent) {

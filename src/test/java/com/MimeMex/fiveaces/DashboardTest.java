@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import anywheresoftware.b4a.sql.SQL;
 
 import org.junit.Test;
 

@@ -1,7 +1,6 @@
 package com.MimeMex.fiveaces;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.graphics.Color;
