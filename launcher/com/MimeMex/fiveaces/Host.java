@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -15,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
@@ -32,6 +35,8 @@ public final class Host {
     /** the classes whose statics a new process starts without */
     private static final Class<?>[] PROCESS = {main.class, starter.class, setup.class, anywheresoftware.b4a.BA.class,
             anywheresoftware.b4a.objects.ServiceHelper.class, anywheresoftware.b4a.phone.Phone.PhoneWakeState.class};
+    /** the address of the MCU's Bluetooth device */
+    public static final String MCU = "00:11:22:33:44:55";
     public static final ArrayList<ActivityController<? extends Activity>> activities = new ArrayList<>();
     public static final HashMap<Class<?>, ServiceController<?>> services = new HashMap<>();
 
@@ -98,6 +103,19 @@ public final class Host {
                 return;
             }
         }
+    }
+
+    /** a found Bluetooth device of that name at the MCU's address, as the adapter reports it */
+    public static void announce(String name) throws Exception {
+        BluetoothDevice d = ShadowBluetoothDevice.newInstance(MCU);
+        shadowOf(d).setName(name);
+        app().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, d));
+        run();
+    }
+
+    /** the socket to the MCU's device, whose pipes are the device's side of the link */
+    public static ShadowBluetoothSocket socket() throws Exception {
+        return shadowOf(ShadowBluetoothDevice.newInstance(MCU).createRfcommSocketToServiceRecord(null));
     }
 
     /** the back key: the top activity closes and the one below it comes back */

@@ -1,7 +1,5 @@
 package com.MimeMex.fiveaces;
 
-import android.bluetooth.BluetoothDevice;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,7 +7,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,13 +21,11 @@ public class Start {
     public void start() throws Exception {
         shadowOf(Host.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         main m = Host.start();
-        BluetoothDevice mcu = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(mcu).setName("TENET");
-        Host.app().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, mcu));
-        Host.until(() -> starter._asyncstreams.IsInitialized());
+        Host.announce("TENET");
+        java.io.InputStream sink = Host.socket().getOutputStreamSink();
         Host.until(() -> {
             try {
-                return shadowOf(mcu.createRfcommSocketToServiceRecord(null)).getOutputStreamSink().available() > 0;
+                return sink.available() > 0;
             } catch (java.io.IOException e) {
                 throw new RuntimeException(e);
             }
@@ -39,7 +34,7 @@ public class Start {
             if (i.tag.equals("B4A") || i.tag.equals("Host"))
                 System.out.println(i.tag + ": " + i.msg);
         }
-        System.out.println("MCU received: " + (char) shadowOf(mcu.createRfcommSocketToServiceRecord(null)).getOutputStreamSink().read());
+        System.out.println("MCU received: " + (char) sink.read());
         System.out.println("Dashboard:");
         print(m.layout, "  ");
     }

@@ -31,7 +31,7 @@ public class BluetoothTest extends AppTest {
     public void theMcuIsFoundAndConnected() throws Exception {
         Host.start();
         assertTrue(starter._bt_connecting);
-        announce("TENET");
+        Host.announce("TENET");
         assertFalse(BluetoothAdapter.getDefaultAdapter().isDiscovering());
         Host.until(() -> log().contains("BT_Connected"));
         assertTrue(starter._asyncstreams.IsInitialized());
@@ -42,7 +42,7 @@ public class BluetoothTest extends AppTest {
     @Test
     public void anotherDeviceIsOnlyLogged() throws Exception {
         Host.start();
-        announce("OTHER");
+        Host.announce("OTHER");
         assertTrue(log().contains("Device found: OTHER"));
         assertFalse(log().contains("Trying to connect..."));
         assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
@@ -54,8 +54,8 @@ public class BluetoothTest extends AppTest {
     @Test
     public void aFailedConnectionLogsTheException() throws Exception {
         Host.start();
-        ShadowBluetoothDevice.newInstance(MCU).createRfcommSocketToServiceRecord(null).close();
-        announce("TENET");
+        ShadowBluetoothDevice.newInstance(Host.MCU).createRfcommSocketToServiceRecord(null).close();
+        Host.announce("TENET");
         Host.until(() -> !starter._bt_connecting);
         assertTrue(log().contains("java.io.IOException: socket closed"));
         assertFalse(starter._asyncstreams.IsInitialized());
@@ -64,7 +64,7 @@ public class BluetoothTest extends AppTest {
     @Test
     public void theMcuIsPolledEveryTally() throws Exception {
         startConnected();
-        InputStream sink = socket().getOutputStreamSink();
+        InputStream sink = Host.socket().getOutputStreamSink();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertEquals("", read(sink));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -79,13 +79,13 @@ public class BluetoothTest extends AppTest {
         starter._sendmessage("AB".getBytes("UTF8"));
         starter._sendemptymessage();
         starter._sendemptybuffer();
-        assertEquals("AB", read(socket().getOutputStreamSink()));
+        assertEquals("AB", read(Host.socket().getOutputStreamSink()));
     }
 
     @Test
     public void linesArriveUnderTheGivenEmptyPrefix() throws Exception {
         startConnected();
-        ShadowBluetoothSocket s = socket();
+        ShadowBluetoothSocket s = Host.socket();
         Catch line = new Catch("_NewText", starter.processBA);
         s.getInputStreamFeeder().write("spee".getBytes("UTF8"));
         s.getInputStreamFeeder().flush();

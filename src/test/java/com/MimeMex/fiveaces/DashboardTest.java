@@ -87,7 +87,7 @@ public class DashboardTest extends AppTest {
         main m = Host.start();
         TextView ble = (TextView) m._fntble.getObject();
         assertEquals(Color.GRAY, ble.getCurrentTextColor());
-        announce("TENET");
+        Host.announce("TENET");
         Host.until(() -> !starter._bt_connecting);
         assertEquals(Color.rgb(0, 130, 252), ble.getCurrentTextColor());
     }

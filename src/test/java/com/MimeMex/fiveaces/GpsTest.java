@@ -132,7 +132,7 @@ public class GpsTest extends AppTest {
     public void theReceiverStartsTheServiceWithTheBroadcast() throws Exception {
         Host.start();
         assertTrue(log().contains("bluetooth not connected"));
-        BluetoothDevice d = ShadowBluetoothDevice.newInstance(MCU);
+        BluetoothDevice d = ShadowBluetoothDevice.newInstance(Host.MCU);
         Host.app().sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, d));
         Host.run();
         assertTrue(log().contains("Bundle[{android.bluetooth.device.extra.DEVICE=" + d + "}]"));
