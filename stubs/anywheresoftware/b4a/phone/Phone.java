@@ -24,6 +24,11 @@ public class Phone {
                     : PowerManager.SCREEN_DIM_WAKE_LOCK) | PowerManager.ON_AFTER_RELEASE, "B4A:KeepAlive");
             wakeLock.acquire();
         }
+
+        public void ReleaseKeepAlive() {
+            if (wakeLock != null && wakeLock.isHeld())
+                wakeLock.release();
+        }
     }
 
     /** raises NAME_OrientationChanged(azimuth, pitch, roll) from the orientation sensor */

@@ -483,6 +483,7 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._starter.getObject()),"StopGPS");
 mostCurrent._po.StopListening(processBA);
 main._averagespeedtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._wakestate.ReleaseKeepAlive();
 return "";
 }
 public static String  _activity_permissionresult(String _permission,boolean _result) throws Exception{
@@ -513,6 +514,7 @@ return;
 
 case 0:
 this.state = 1;
+mostCurrent._wakestate.KeepAlive(processBA,anywheresoftware.b4a.keywords.Common.True);
 if (true) break;
 
 case 1:
@@ -712,6 +714,7 @@ _gear6ratio = (double)(Double.parseDouble(_cursor2.GetString("Gear6TH")));
  };
  }
 };
+_cursor2.Close();
 _cursor3 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cursor3 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database._sqldatabase.ExecQuery("SELECT * FROM tire ORDER by ID"));
 {
@@ -729,6 +732,7 @@ _tirecircumference = (double)(Double.parseDouble(_cursor3.GetString("Circumferen
  };
  }
 };
+_cursor3.Close();
 _cursor4 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cursor4 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database._sqldatabase.ExecQuery("SELECT * FROM ignition ORDER by ID"));
 {
