@@ -676,7 +676,7 @@ return "";
 }
 public static String  _loadsettingsfromdatabase() throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
-int _products = 0;
+int _row = 0;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor2 = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor3 = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor4 = null;
@@ -685,9 +685,9 @@ _cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.Abs
 {
 final int step2 = 1;
 final int limit2 = (int) (_cursor1.getRowCount()-1);
-_products = (int) (0) ;
-for (;_products <= limit2 ;_products = _products + step2 ) {
-_cursor1.setPosition(_products);
+_row = (int) (0) ;
+for (;_row <= limit2 ;_row = _row + step2 ) {
+_cursor1.setPosition(_row);
 if ((_cursor1.GetString("")).equals(BA.NumberToString(1))) {
 _mcutally = (int)(Double.parseDouble(_cursor1.GetString("tally")));
 anywheresoftware.b4a.keywords.Common.LogImpl("","Timer tally MCU : "+BA.NumberToString(_mcutally),0);
@@ -700,9 +700,9 @@ _cursor2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.Abs
 {
 final int step11 = 1;
 final int limit11 = (int) (_cursor2.getRowCount()-1);
-_products = (int) (0) ;
-for (;_products <= limit11 ;_products = _products + step11 ) {
-_cursor2.setPosition(_products);
+_row = (int) (0) ;
+for (;_row <= limit11 ;_row = _row + step11 ) {
+_cursor2.setPosition(_row);
 if ((_cursor2.GetString("")).equals(BA.NumberToString(1))) {
 _primarydriveratio = (double)(Double.parseDouble(_cursor2.GetString("PrimaryDrive")));
 _gear1ratio = (double)(Double.parseDouble(_cursor2.GetString("Gear1ST")));
@@ -720,9 +720,9 @@ _cursor3 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.Abs
 {
 final int step22 = 1;
 final int limit22 = (int) (_cursor3.getRowCount()-1);
-_products = (int) (0) ;
-for (;_products <= limit22 ;_products = _products + step22 ) {
-_cursor3.setPosition(_products);
+_row = (int) (0) ;
+for (;_row <= limit22 ;_row = _row + step22 ) {
+_cursor3.setPosition(_row);
 if ((_cursor3.GetString("")).equals(BA.NumberToString(1))) {
 _tirewidth = (double)(Double.parseDouble(_cursor3.GetString("Width")));
 _tireprofile = (double)(Double.parseDouble(_cursor3.GetString("Profile")));
@@ -738,9 +738,9 @@ _cursor4 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.Abs
 {
 final int step33 = 1;
 final int limit33 = (int) (_cursor4.getRowCount()-1);
-_products = (int) (0) ;
-for (;_products <= limit33 ;_products = _products + step33 ) {
-_cursor4.setPosition(_products);
+_row = (int) (0) ;
+for (;_row <= limit33 ;_row = _row + step33 ) {
+_cursor4.setPosition(_row);
 if ((_cursor4.GetString("")).equals(BA.NumberToString(1))) {
 mostCurrent._btnignition.setTag((Object)(_cursor4.GetString("mode")));
 mostCurrent._btnengine.setTag((Object)(_cursor4.GetString("engine")));
