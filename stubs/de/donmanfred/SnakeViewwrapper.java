@@ -48,7 +48,7 @@ public class SnakeViewwrapper extends AbsObjectWrapper<SnakeViewwrapper.SnakeVie
 
     /** the chart fills its designer base */
     public void DesignerCreateView(Object base, LabelWrapper lbl, Map props) {
-        ((ViewGroup) base).addView(getObject(), new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) base).addView(getObject(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setStrokeColor(int color) {

@@ -61,7 +61,7 @@ _minvalue = Double.parseDouble(BA.ObjectToString(_props.GetDefault("MinValue",(O
 _maxvalue = Double.parseDouble(BA.ObjectToString(_props.GetDefault("MaxValue",(Object)("100"))));
 _value = _minvalue;
 _dial = new Dial(((View) _base).getContext());
-((ViewGroup) _base).addView(_dial, new ViewGroup.LayoutParams(-1, -1));
+((ViewGroup) _base).addView(_dial, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 return "";
 }
 public String  _setgaugevalue(double _v) throws Exception{
