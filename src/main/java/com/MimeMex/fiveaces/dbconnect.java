@@ -46,12 +46,8 @@ return "";
 public String  _opendatabase() throws Exception{
 // copy the bundled database out of the assets on first run
 if (__c.File.Exists(__c.File.getDirInternal(),"tenet_data.db")==__c.False) { 
-// The copy runs only when no file exists yet, so an existing database is never overwritten by the
-// bundled one.
 __c.File.Copy(__c.File.getDirAssets(),"tenet_data.db",__c.File.getDirInternal(),"tenet_data.db");
  }
-// By this point the file is already in internal storage, because the copy above runs whenever it
-// is missing.
 _sqldatabase.Initialize(__c.File.getDirInternal(),"tenet_data.db",__c.True);
 _versioncode = _packagemanager.GetVersionCode("com.MimeMex.fiveaces");
 _logmessage("dbSQL.IsInitialized");
@@ -59,7 +55,6 @@ return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA ba) throws Exception{
 innerInitialize(ba);
-// Opens the database only when the connection is not already initialized.
 if (__c.Not(_sqldatabase.IsInitialized())) { 
 _opendatabase();
  }
@@ -68,14 +63,11 @@ return "";
 public String  _logtablenames() throws Exception{
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs = null;
 _rs = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
-// sqlite_master lists every table, and the results are ordered by name so the log reads
-// alphabetically.
 _rs = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), _sqldatabase.ExecQuery("Select name FROM sqlite_master WHERE Type='table' ORDER BY name"));
 while (_rs.NextRow()) {
 final String _tablename = _rs.GetString2((int) (0));
 __c.LogImpl("37274502","   Table: "+_tablename,0);
  }
-// Closes the cursor once every row has been read.
 _rs.Close();
 return "";
 }

@@ -48,8 +48,6 @@ return "";
 }
 public String  _timermcu_tick() throws Exception{
 _pendingmessage = "?";
-// Sends the text as UTF-8 bytes, so "?" goes out as a single byte, passed to the SendMessage sub
-// of starter.
 __c.CallSubNew2(ba,(Object)(_starter.getObject()),"SendMessage",(Object)(_pendingmessage.getBytes("UTF8")));
 return "";
 }
